@@ -1,0 +1,76 @@
+package pearl.alert.flash.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Receiver that starts LocalService for an incoming message, then stops it after SMS_SPEED
+ * seconds.
+ */
+public class SMSListner extends BroadcastReceiver {
+	private Context context1;
+	SharedPreferences prefs;
+
+	public SMSListner() {
+
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		context1 = context;
+
+		prefs = PreferenceManager.getDefaultSharedPreferences(context1);
+
+		// SMS_CHK defaults to true, so message alerts are on until turned off.
+		if (prefs.getBoolean("SMS_CHK", true)) {
+
+			getRingerMode();	
+		}
+
+		// Default is 3 seconds, so the timer fires after 3000 ms.
+		int sec = prefs.getInt("SMS_SPEED", 3);
+
+		// Stop the flash service after the configured number of seconds
+		new Timer().schedule(new TimerTask() {
+			public void run() {
+
+				PreferenceManager.getDefaultSharedPreferences(context1);
+				context1.stopService(new Intent(context1, LocalService.class));
+			}
+		}, sec * 1000);
+	}
+
+	private void getRingerMode() {
+		
+		AudioManager am = (AudioManager) context1
+				.getSystemService(Context.AUDIO_SERVICE);
+		// Same ringer-mode rules as the call receiver: silent and vibrate start only when their
+		// pref is 0.
+		switch (am.getRingerMode()) {
+		case AudioManager.RINGER_MODE_SILENT:
+			Log.i("MyApp", "Silent mode");
+			if (CommonPref.getSilentPref(context1) == 0)
+				context1.startService(new Intent(context1, LocalService.class));
+			break;
+		case AudioManager.RINGER_MODE_VIBRATE:
+			Log.i("MyApp", "Vibrate mode");
+			if (CommonPref.getVibratePref(context1) == 0)
+				context1.startService(new Intent(context1, LocalService.class));
+			break;
+		case AudioManager.RINGER_MODE_NORMAL:
+			Log.i("MyApp", "Normal mode");
+
+			context1.startService(new Intent(context1, LocalService.class));
+
+			break;
+		}
+	}
+}
