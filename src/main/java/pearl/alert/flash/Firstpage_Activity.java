@@ -1,8 +1,10 @@
 package pearl.alert.flash;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +35,14 @@ public class Firstpage_Activity extends Activity implements NativeAdsManager.Lis
     private NativeAdsManager manager;
     private LayoutInflater inflater;
 
+	// ExitActivity's "Yes" broadcasts ACTION_CLOSE, which closes the app.
+	private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			finish();
+		}
+	};
+
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +50,7 @@ public class Firstpage_Activity extends Activity implements NativeAdsManager.Lis
 		
 			mContext = this;
 			setContentView(R.layout.firstpage_t0);
+			registerReceiver(closeReceiver, new IntentFilter("ACTION_CLOSE"));
 		
 		mInterstitialAd = new InterstitialAd(this);
 		if (arrowconst.isActive_adMob) {
@@ -148,6 +159,17 @@ public class Firstpage_Activity extends Activity implements NativeAdsManager.Lis
 	 setContentView();	
 
 	super.onResume(); 
+	}
+
+	@Override
+	public void onBackPressed() {
+		startActivity(new Intent(this, ExitActivity.class));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(closeReceiver);
+		super.onDestroy();
 	}
 	
 }

@@ -25,18 +25,26 @@ public class SMSListner extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		flash(context, "SMS_CHK", "SMS_SPEED");
+	}
+
+	/**
+	 * Starts LocalService under the ringer-mode rules when the switch stored as chkKey is on, and
+	 * stops it after the seconds stored as speedKey; NotificationService calls it with its keys.
+	 */
+	void flash(Context context, String chkKey, String speedKey) {
 		context1 = context;
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(context1);
 
-		// SMS_CHK defaults to true, so message alerts are on until turned off.
-		if (prefs.getBoolean("SMS_CHK", true)) {
+		// The switch defaults to true, so alerts are on until turned off.
+		if (prefs.getBoolean(chkKey, true)) {
 
 			getRingerMode();	
 		}
 
 		// Default is 3 seconds, so the timer fires after 3000 ms.
-		int sec = prefs.getInt("SMS_SPEED", 3);
+		int sec = prefs.getInt(speedKey, 3);
 
 		// Stop the flash service after the configured number of seconds
 		new Timer().schedule(new TimerTask() {
