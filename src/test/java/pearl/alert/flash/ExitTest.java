@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import adservice.AdServer;
@@ -60,10 +61,11 @@ public class ExitTest {
         return exit;
     }
 
+    /** Lets Picasso's threads work; its dispatcher batches results after 200 ms of the fake clock. */
     private static void idleUntilDrawn(ImageView image) throws InterruptedException {
         for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertNotNull(image.getDrawable());
     }
