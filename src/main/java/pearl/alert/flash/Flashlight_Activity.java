@@ -35,8 +35,7 @@ public class Flashlight_Activity extends Activity {
 	@Override
 	protected void onDestroy() {
 		if (camera != null) {
-			LocalService.setTorch(camera, false);
-			camera.release();
+			LocalService.turnOffAndRelease(camera);
 			camera = null;
 		}
 		super.onDestroy();

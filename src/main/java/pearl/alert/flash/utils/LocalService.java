@@ -37,6 +37,15 @@ public class LocalService extends Service {
 		camera.setParameters(parameters);
 	}
 
+	/**
+	 * Leaves the torch off and frees the camera, as the flash services and the flashlight do when
+	 * they end.
+	 */
+	public static void turnOffAndRelease(Camera camera) {
+		setTorch(camera, false);
+		camera.release();
+	}
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -56,8 +65,7 @@ public class LocalService extends Service {
 	public void onDestroy() {
 		handler.removeCallbacks(blink);
 		if (camera != null) {
-			setTorch(camera, false);
-			camera.release();
+			turnOffAndRelease(camera);
 			camera = null;
 		}
 		super.onDestroy();
