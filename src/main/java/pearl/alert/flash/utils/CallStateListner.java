@@ -18,6 +18,7 @@ import android.widget.Toast;
 public class CallStateListner extends BroadcastReceiver {
 	
 	private Context context;
+	private static MyPhoneStateListener PhoneListener;
 	public CallStateListner() {
 
 	}
@@ -29,10 +30,11 @@ public class CallStateListner extends BroadcastReceiver {
 		try {  
 			TelephonyManager tmgr = (TelephonyManager) context 
 					.getSystemService(Context.TELEPHONY_SERVICE); 
-			MyPhoneStateListener PhoneListener = new MyPhoneStateListener();  
-			// A new listener is registered on every broadcast and none is unregistered, so several
-			// may fire for one state change.
-			tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE); 
+			// One listener is registered, on the first broadcast, and it hears every later state change.
+			if (PhoneListener == null) {
+				PhoneListener = new MyPhoneStateListener();  
+				tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE); 
+			}
 		} catch (Exception e) {
 
 		}

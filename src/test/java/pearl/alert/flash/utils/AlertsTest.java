@@ -71,10 +71,12 @@ public class AlertsTest {
     public void ringingCallStartsBlinkingAndIdleStopsIt() {
         setRinger(AudioManager.RINGER_MODE_NORMAL);
         broadcast(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        broadcast(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         shadowApp.clearStartedServices();
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
         assertStarted(LocalServiceCall.class);
+        assertNull(shadowApp.getNextStartedService());
 
         shadowApp.clearStartedServices();
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
