@@ -420,7 +420,7 @@ public class ExitActivity extends Activity implements OnClickListener{
 					
 					holder.appRating.setImageResource(R.drawable.ad_star3);
 
-					int randomnumber = new Random().nextInt(2);
+					int randomnumber = new Random().nextInt(3);
 					
 					switch (randomnumber) {
 					case 0:

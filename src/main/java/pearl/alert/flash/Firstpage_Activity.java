@@ -157,6 +157,8 @@ public class Firstpage_Activity extends Activity implements NativeAdsManager.Lis
 	protected void onResume() { 
 	 setContentView(R.layout.firstpage_t0);
 	 setContentView();	
+	 // The new layout's container is empty: show the loaded native ads again.
+	 if (scrollView != null) onAdsLoaded();
 
 	super.onResume(); 
 	}

@@ -67,9 +67,8 @@ public class DbHelper extends SQLiteOpenHelper {
 		} finally {
 			if (database != null) {
 				database.close();
-				// The cursor is closed after the database; if rawQuery threw, cursor is still null
-				// here.
-				cursor.close();
+				// If rawQuery threw, the cursor is still null here.
+				if (cursor != null) cursor.close();
 			}
 		}
 	}
@@ -117,7 +116,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		} finally {
 			if (database != null) {
 				database.close();
-				cursor.close();
+				if (cursor != null) cursor.close();
 			}
 		}
 

@@ -47,11 +47,14 @@ public class SMSListner extends BroadcastReceiver {
 		int sec = prefs.getInt(speedKey, 3);
 
 		// Stop the flash service after the configured number of seconds
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			public void run() {
 
 				PreferenceManager.getDefaultSharedPreferences(context1);
 				context1.stopService(new Intent(context1, LocalService.class));
+				// The task is done, so the timer's thread ends.
+				timer.cancel();
 			}
 		}, sec * 1000);
 	}
