@@ -21,21 +21,21 @@ public class DbHelper extends SQLiteOpenHelper {
 	private static final String KEY_ID = "id";
 	private static final String KEY_NAME = "name";
 
-	public DbHelper(Context paramContext) {
+	public DbHelper(Context context) {
 		// Version 1; raising it runs onUpgrade, which drops every saved package.
-		super(paramContext, DATABASE_NAME, null, 1);
+		super(context, DATABASE_NAME, null, 1);
 	}
 
 	@Override
 	public void onCreate(SQLiteDatabase sqLiteDatabase) {
-		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_PACKAGE + "("
+		String CREATE_PACKAGE_TABLE = "CREATE TABLE " + TABLE_PACKAGE + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY," + KEY_NAME + " TEXT)";
-		sqLiteDatabase.execSQL(CREATE_CONTACTS_TABLE);
+		sqLiteDatabase.execSQL(CREATE_PACKAGE_TABLE);
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int paramInt1,
-			int paramInt2) {
+	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion,
+			int newVersion) {
 		// Upgrade keeps no data: the table is dropped and recreated empty.
 		sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_PACKAGE);
 
