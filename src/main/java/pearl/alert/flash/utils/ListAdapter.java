@@ -21,9 +21,9 @@ public class ListAdapter extends BaseAdapter implements View.OnClickListener {
 	Context context;
 	ArrayList<ApplicationData> data = new ArrayList<ApplicationData>();
 
-	public ListAdapter(Context context, ArrayList<ApplicationData> pictures) {
+	public ListAdapter(Context context, ArrayList<ApplicationData> applications) {
 		this.context = context;
-		data = pictures;
+		data = applications;
 	}
 
 	@Override
@@ -50,16 +50,16 @@ public class ListAdapter extends BaseAdapter implements View.OnClickListener {
 			// The click listener is attached only when a row is inflated, since recycled rows
 			// already have it.
 			v = vi.inflate(R.layout.snippet_list_row, null);
-			CheckBox checkBoxPhotoGallery = (CheckBox) v
+			CheckBox checkBox = (CheckBox) v
 					.findViewById(R.id.checkBox1);
-			checkBoxPhotoGallery.setOnClickListener(this);
+			checkBox.setOnClickListener(this);
 		}
-		CheckBox checkBoxPhotoGallery = (CheckBox) v
+		CheckBox checkBox = (CheckBox) v
 				.findViewById(R.id.checkBox1);
-		checkBoxPhotoGallery.setChecked(data.get(position).isSelected());
+		checkBox.setChecked(data.get(position).isSelected());
 		// The tag is reset on every bind so a recycled checkbox updates the item now at this
 		// position, not the one it first showed.
-		checkBoxPhotoGallery.setTag(data.get(position));
+		checkBox.setTag(data.get(position));
 
 		TextView txtApplicationName = (TextView) v.findViewById(R.id.app_name);
 		txtApplicationName.setText(data.get(position).getApplicationName());
