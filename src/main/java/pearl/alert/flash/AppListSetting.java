@@ -74,15 +74,14 @@ public class AppListSetting extends Activity {
 	 
 		
 		DbHelper db = new DbHelper(this);
-		ArrayList<String> selectedPacks = new ArrayList<String>();
-		selectedPacks = db.getAllPackages();
+		ArrayList<String> selectedPacks = db.getAllPackages();
 		
 		
 		for(int k=0;k<arr.size();k++)
 		{
 			for(int j=0;j<selectedPacks.size();j++)
 			{
-				if(arr.get(k).getPakageName().equals(selectedPacks.get(j).toString()))
+				if(arr.get(k).getPakageName().equals(selectedPacks.get(j)))
 				{
 					arr.get(k).setSelected(true);
 				}

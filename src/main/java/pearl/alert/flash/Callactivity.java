@@ -60,7 +60,7 @@ public class Callactivity extends Activity {
 		t = (TextView) findViewById(R.id.TextSeek);
 		t.setTypeface(CommonUtility.getTypeface(context));
 		skbar = (SeekBar) findViewById(R.id.seekCall);//get reference of seekBar
-		skbar.setProgress(Integer.valueOf(prefs.getInt("CALL_SPEED", 100)));
+		skbar.setProgress(prefs.getInt("CALL_SPEED", 100));
 		t.setText("Speed : "+skbar.getProgress() + " MSec");
 		skbar.setOnSeekBarChangeListener( 
 		new SeekBar.OnSeekBarChangeListener() { 

@@ -121,8 +121,8 @@ public class Notificationactivity extends Activity {
 		skbar = (SeekBar) findViewById(R.id.seekNotify);
 
 		// Defaults to 3 when unset; the seek bar clamps the stored value to its own range.
-		skbar.setProgress(Integer.valueOf(prefs
-				.getInt("NT_SPEED", 3)));
+		skbar.setProgress(prefs
+				.getInt("NT_SPEED", 3));
 		t.setText("Time : " + skbar.getProgress() + " Second");
 
 		skbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -90,8 +90,8 @@ public class Smsactivity extends Activity {
 		skbarsms = (SeekBar) findViewById(R.id.seekSMS);
 
 		// Defaults to 3 when unset; for example a stored 5 shows as "Time : 5 Second".
-		skbarsms.setProgress(Integer.valueOf(prefs2.getInt(
-				"SMS_SPEED", 3)));
+		skbarsms.setProgress(prefs2.getInt(
+				"SMS_SPEED", 3));
 		t2.setText("Time : " + skbarsms.getProgress() + " Second");
 
 		skbarsms.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
