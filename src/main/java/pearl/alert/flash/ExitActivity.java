@@ -137,8 +137,8 @@ public class ExitActivity extends Activity implements OnClickListener{
 			listView.setOnItemClickListener(new OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 
 					gotoAppStore(arrAdData.get(position).getApp_name(),
 							arrAdData.get(position).getPackage_name());
@@ -162,7 +162,7 @@ public class ExitActivity extends Activity implements OnClickListener{
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
       
         	getAdDataExit();
             return null;
