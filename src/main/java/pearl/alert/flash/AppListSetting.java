@@ -33,13 +33,13 @@ public class AppListSetting extends Activity {
 		setContentView(R.layout.applist_t0);
 		
 		try {
-		AdView mAdView2 = new AdView(this);
-        mAdView2.setAdSize(AdSize.SMART_BANNER);
-        mAdView2.setAdUnitId(arrowconst.BANNER_AD_PUB_ID);
+		AdView mAdView = new AdView(this);
+        mAdView.setAdSize(AdSize.SMART_BANNER);
+        mAdView.setAdUnitId(arrowconst.BANNER_AD_PUB_ID);
         RelativeLayout layout =(RelativeLayout) findViewById(R.id.adView);
-        layout.addView(mAdView2);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mAdView2.loadAd(adRequest2);
+        layout.addView(mAdView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
        } catch (Exception e) {}
 	    getInstalledApplications();
 		arr = ApplicationData.getArrApplicationData();

@@ -32,13 +32,13 @@ public class Callactivity extends Activity {
 		setContentView(R.layout.call_t0);
 		if (arrowconst.isActive_adMob) {
 		try {
-		AdView mAdView3 = new AdView(this);
-        mAdView3.setAdSize(AdSize.SMART_BANNER);
-        mAdView3.setAdUnitId(arrowconst.BANNER_AD_PUB_ID);
+		AdView mAdView = new AdView(this);
+        mAdView.setAdSize(AdSize.SMART_BANNER);
+        mAdView.setAdUnitId(arrowconst.BANNER_AD_PUB_ID);
         RelativeLayout layout =(RelativeLayout) findViewById(R.id.adView);
-        layout.addView(mAdView3);
+        layout.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView3.loadAd(adRequest);
+        mAdView.loadAd(adRequest);
       } catch (Exception e) {}  
        } 
 

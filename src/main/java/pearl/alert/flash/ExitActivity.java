@@ -395,26 +395,26 @@ public class ExitActivity extends Activity implements OnClickListener{
 			
 			}
 
-			final AdData data1 = data.get(position);
+			final AdData adData = data.get(position);
 
 		// To display app icon
 			
 
 			Picasso.with(mContext)
-					.load(data1.getApp_icon())
+					.load(adData.getApp_icon())
 					.into(holder.appIcon);
 			
 			
-				holder.appName.setText(data1.getApp_name());
-				holder.appDescription.setText(data1.getApp_desc());
+				holder.appName.setText(adData.getApp_name());
+				holder.appDescription.setText(adData.getApp_desc());
 				
 	
 
 		// To display rating bar
-				Typeface font1 = Typeface.createFromAsset(context.getAssets(), "Aller_Rg.ttf");
+				Typeface font = Typeface.createFromAsset(context.getAssets(), "Aller_Rg.ttf");
 		
-					holder.appName.setTypeface(font1);
-					holder.appDescription.setTypeface(font1);
+					holder.appName.setTypeface(font);
+					holder.appDescription.setTypeface(font);
 					holder.appName.setTextSize(18);
 					holder.appDescription.setTextSize(12);
 					

@@ -183,13 +183,13 @@ public class MainActivity extends Activity {
 	 */
 	private void showServiceAlert() {
 
-		AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(this);
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
-		alertDialog2.setTitle("Flash Alert");
+		alertDialog.setTitle("Flash Alert");
 
-		alertDialog2.setMessage(R.string.service_warning);
+		alertDialog.setMessage(R.string.service_warning);
 
-		alertDialog2.setPositiveButton("ACTIVATE",
+		alertDialog.setPositiveButton("ACTIVATE",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 
@@ -199,14 +199,14 @@ public class MainActivity extends Activity {
 					}
 				});
 
-		alertDialog2.setNegativeButton("ALREADY ACTIVATED",
+		alertDialog.setNegativeButton("ALREADY ACTIVATED",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.cancel();
 					}
 				});
 
-		alertDialog2.show();
+		alertDialog.show();
 
 	}
 

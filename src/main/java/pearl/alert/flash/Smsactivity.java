@@ -25,13 +25,13 @@ import pearl.alert.flash.utils.CommonUtility;
 public class Smsactivity extends Activity {
 	ToggleButton tggSms;
 
-	SharedPreferences prefs2;
+	SharedPreferences prefs;
 
 	Context context;
 
 	TextView imgSms;
 
-	TextView t2;
+	TextView t;
 
 	SeekBar skbarsms;
 
@@ -62,7 +62,7 @@ public class Smsactivity extends Activity {
 
 		}
 
-		prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
+		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		imgSms = (TextView) findViewById(R.id.imgSms);
 		TextView txt_Sms_stat = (TextView) findViewById(R.id.txt_Sms_stat);
@@ -72,27 +72,27 @@ public class Smsactivity extends Activity {
 		tggSms = (ToggleButton) findViewById(R.id.toggleSms);
 
 		// With nothing saved yet, SMS alerts default to on.
-		tggSms.setChecked(prefs2.getBoolean("SMS_CHK", true));
+		tggSms.setChecked(prefs.getBoolean("SMS_CHK", true));
 
 		// Attached after the initial state is set, so restoring it does not trigger a write.
 		tggSms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 
-				SharedPreferences.Editor editor = prefs2.edit();
+				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("SMS_CHK", isChecked);
 				editor.commit();
 			}
 		});
 
-		t2 = (TextView) findViewById(R.id.TextSeekSms);
-		t2.setTypeface(CommonUtility.getTypeface(context));
+		t = (TextView) findViewById(R.id.TextSeekSms);
+		t.setTypeface(CommonUtility.getTypeface(context));
 		skbarsms = (SeekBar) findViewById(R.id.seekSMS);
 
 		// Defaults to 3 when unset; for example a stored 5 shows as "Time : 5 Second".
-		skbarsms.setProgress(prefs2.getInt(
+		skbarsms.setProgress(prefs.getInt(
 				"SMS_SPEED", 3));
-		t2.setText("Time : " + skbarsms.getProgress() + " Second");
+		t.setText("Time : " + skbarsms.getProgress() + " Second");
 
 		skbarsms.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -108,8 +108,8 @@ public class Smsactivity extends Activity {
 			@SuppressLint("CommitPrefEdits")
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
-				SharedPreferences.Editor editor = prefs2.edit();
-				t2.setText("Time : " + progress + " Second");
+				SharedPreferences.Editor editor = prefs.edit();
+				t.setText("Time : " + progress + " Second");
 
 				editor.putInt("SMS_SPEED", progress);
 				editor.commit();

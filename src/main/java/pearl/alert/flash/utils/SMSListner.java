@@ -16,7 +16,7 @@ import java.util.TimerTask;
  * seconds.
  */
 public class SMSListner extends BroadcastReceiver {
-	private Context context1;
+	private Context context;
 	SharedPreferences prefs;
 
 	public SMSListner() {
@@ -33,9 +33,9 @@ public class SMSListner extends BroadcastReceiver {
 	 * stops it after the seconds stored as speedKey; NotificationService calls it with its keys.
 	 */
 	void flash(Context context, String chkKey, String speedKey) {
-		context1 = context;
+		this.context = context;
 
-		prefs = PreferenceManager.getDefaultSharedPreferences(context1);
+		prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
 		// The switch defaults to true, so alerts are on until turned off.
 		if (prefs.getBoolean(chkKey, true)) {
@@ -51,8 +51,8 @@ public class SMSListner extends BroadcastReceiver {
 		timer.schedule(new TimerTask() {
 			public void run() {
 
-				PreferenceManager.getDefaultSharedPreferences(context1);
-				context1.stopService(new Intent(context1, LocalService.class));
+				PreferenceManager.getDefaultSharedPreferences(context);
+				context.stopService(new Intent(context, LocalService.class));
 				// The task is done, so the timer's thread ends.
 				timer.cancel();
 			}
@@ -61,25 +61,25 @@ public class SMSListner extends BroadcastReceiver {
 
 	private void getRingerMode() {
 		
-		AudioManager am = (AudioManager) context1
+		AudioManager am = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
 		// Same ringer-mode rules as the call receiver: silent and vibrate start only when their
 		// pref is 0.
 		switch (am.getRingerMode()) {
 		case AudioManager.RINGER_MODE_SILENT:
 			Log.i("MyApp", "Silent mode");
-			if (CommonPref.getSilentPref(context1) == 0)
-				context1.startService(new Intent(context1, LocalService.class));
+			if (CommonPref.getSilentPref(context) == 0)
+				context.startService(new Intent(context, LocalService.class));
 			break;
 		case AudioManager.RINGER_MODE_VIBRATE:
 			Log.i("MyApp", "Vibrate mode");
-			if (CommonPref.getVibratePref(context1) == 0)
-				context1.startService(new Intent(context1, LocalService.class));
+			if (CommonPref.getVibratePref(context) == 0)
+				context.startService(new Intent(context, LocalService.class));
 			break;
 		case AudioManager.RINGER_MODE_NORMAL:
 			Log.i("MyApp", "Normal mode");
 
-			context1.startService(new Intent(context1, LocalService.class));
+			context.startService(new Intent(context, LocalService.class));
 
 			break;
 		}
