@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
 		showServiceAlert();
 
 		// Only logs the current ringer mode; nothing on the screen depends on it.
-		getRingerMode();
+		logRingerMode();
 
 		// Any stored value other than 1 shows the toggle as off.
 		if (CommonPref.getVibratePref(context) == 1)
@@ -160,7 +160,7 @@ public class MainActivity extends Activity {
 
 	}
 
-	private void getRingerMode() {
+	private void logRingerMode() {
 
 		AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		switch (am.getRingerMode()) {

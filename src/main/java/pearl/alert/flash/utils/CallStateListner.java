@@ -64,7 +64,7 @@ public class CallStateListner extends BroadcastReceiver {
 				// CALL_CHK defaults to true, so call alerts are on until the user turns them off.
 				if (prefs.getBoolean("CALL_CHK", true)) {
 					
-					getRingerMode();
+					startFlashForRingerMode();
 
 				}
 				break;
@@ -77,7 +77,7 @@ public class CallStateListner extends BroadcastReceiver {
 	 * In silent and vibrate modes the service starts only when the stored pref is 0 (the default);
 	 * normal mode always starts it.
 	 */
-	private void getRingerMode() {
+	private void startFlashForRingerMode() {
 		AudioManager am = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
 		

@@ -40,7 +40,7 @@ public class SMSListner extends BroadcastReceiver {
 		// The switch defaults to true, so alerts are on until turned off.
 		if (prefs.getBoolean(chkKey, true)) {
 
-			getRingerMode();	
+			startFlashForRingerMode();	
 		}
 
 		// Default is 3 seconds, so the timer fires after 3000 ms.
@@ -59,7 +59,7 @@ public class SMSListner extends BroadcastReceiver {
 		}, sec * 1000);
 	}
 
-	private void getRingerMode() {
+	private void startFlashForRingerMode() {
 		
 		AudioManager am = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
